@@ -90,6 +90,7 @@ public class MyWindow extends JFrame {
 			this.imageScrollPane.setMinimumSize(new Dimension(this.image.getWidth() + 10, this.image.getHeight() + 10));
 			this.imageScrollPane.setBorder(null);
 			this.imageScrollPane.updateUI();
+			this.revalidate();
 		}
 	}
 	

@@ -52,13 +52,18 @@ public class MapEvents {
 	}
 	
 	public void saveToTagList(List<TagBase> list) {
-		for (Event event : this.events) {
+		for (int i = 0; i < this.events.length; i++) {
+			Event event = this.events[i];
 			if (event == null) continue;
 			
 			TagCompound compound = new TagCompound();
 			// "Type" is written first, so loading can pick the subclass before reading its fields.
 			compound.setInt("Type", event.getType().getId());
 			event.saveToCompound(compound);
+			// The slot gives the position on this map. An event copied into a bigger map keeps
+			// its own map's position, so it is saved where it stands here.
+			compound.setInt("PosX", i % this.map.getWidth());
+			compound.setInt("PosY", i / this.map.getWidth());
 			list.add(compound);
 		}
 	}

@@ -2,7 +2,9 @@ package de.ixteza.MapConnector;
 
 import de.ixteza.MapConnector.gui.MyWindow;
 import de.ixteza.MapConnector.map.MapConnection;
+import de.ixteza.Poketherus.saveformat.TagManager;
 
+import java.io.File;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -17,7 +19,16 @@ public class MainMapConnector {
 	}
 	
 	public MainMapConnector (String filename) {
-		
+		if (filename.isEmpty())
+			return;
+		// Loaded as Datei › Laden does; an unreadable file leaves the empty connection in place.
+		try {
+			MapConnection mapConnection = new MapConnection();
+			mapConnection.loadFromCompound(TagManager.readFromFile(new File(filename)));
+			this.mapConnection = mapConnection;
+		} catch (Exception ex) {
+			logger.log(Level.WARNING, "Can't load map connection", ex);
+		}
 	}
 	
 	public MyWindow getWindow() {

@@ -1,5 +1,6 @@
 package de.ixteza.Poketherus.saveformat;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -38,7 +39,7 @@ public class TagManager {
 	}
 	
 	public static void writeToFile(TagCompound compound, File file) throws IOException {
-		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+		try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
 			out.writeByte(COMPOUND);
 			TagManager.writeTag(out, compound);
 		}

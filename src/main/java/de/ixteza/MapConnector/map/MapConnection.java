@@ -116,8 +116,9 @@ public class MapConnection {
         this.width = compound.getInt("width");
         this.height = compound.getInt("height");
         // Placed maps are resolved through loadedMaps.get(mapID), so the maps list must be read
-        // first. The stored IDs only line up when loadedMaps starts empty.
+        // first. It starts empty so the stored IDs line up with the list positions.
         this.maps = new MapTerrain[this.width * this.height];
+        this.loadedMaps.clear();
 
         List<TagBase> mapsList = compound.getList("maps");
         for (TagBase tag : mapsList) {

@@ -37,9 +37,8 @@ public class MapLayer {
     }
 
     public short getTile(int x, int y) {
-        // Only the upper bounds are checked. An out-of-range coordinate logs a warning and reads
-        // as tile 0.
-        if (x < this.map.getWidth() && y < this.map.getHeight())
+        // An out-of-range coordinate logs a warning and reads as tile 0.
+        if (x >= 0 && y >= 0 && x < this.map.getWidth() && y < this.map.getHeight())
             return this.tiles[y * this.map.getWidth() + x];
         else {
             MainMapConnector.logger.log(Level.WARNING, "getTile(): Too high x/y value. (X: {0}, Y: {1}, Max X: {2}, Max Y: {3})", new Object[]{x, y, this.map.getWidth(), this.map.getHeight()});
@@ -48,7 +47,7 @@ public class MapLayer {
     }
 
     public void setTile(int x, int y, short tile) {
-        if (x < this.map.getWidth() && y < this.map.getHeight())
+        if (x >= 0 && y >= 0 && x < this.map.getWidth() && y < this.map.getHeight())
             this.tiles[y * this.map.getWidth() + x] = tile;
         else
             MainMapConnector.logger.log(Level.WARNING, "setTile(): Too high x/y value. (X: {0}, Y: {1}, Max X: {2}, Max Y: {3})", new Object[]{x, y, this.map.getWidth(), this.map.getHeight()});

@@ -79,13 +79,13 @@ public class TilesetConverter {
 			
 			xCoord += 17;
 			
-			if (xCoord >= 272) {
+			if (xCoord > image.getWidth()) {
 				xCoord = 0;
 				yCoord += 17;
 			} else {
-				// Vertical grid line to the right of the tile
+				// Vertical grid line in the gap to the right of the tile
 				for (int y = 0; y < 16; y++) {
-					image.setRGB(xCoord, yCoord + y, 0xFFFFFF);
+					image.setRGB(xCoord - 1, yCoord + y, 0xFFFFFFFF);
 				}
 			}
 		}

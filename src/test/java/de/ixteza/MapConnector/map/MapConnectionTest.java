@@ -137,6 +137,31 @@ public class MapConnectionTest {
 	}
 	
 	@Test
+	public void loadingAgainReplacesTheLoadedMaps() throws Exception {
+		TagCompound compound = new TagCompound();
+		createConnection().saveToCompound(compound);
+		MapConnection loaded = new MapConnection();
+		loaded.loadFromCompound(compound);
+		loaded.loadFromCompound(compound);
+		
+		assertEquals(2, loaded.getLoadedMaps().size());
+		assertSame(loaded.getLoadedMaps().get(1), loaded.getMapAt(0, 0));
+	}
+	
+	@Test
+	public void tilesOutsideALayerReadAsZeroAndAreNotWritten() {
+		MapTerrain map = createMap("wiese.pkmap", 7);
+		MapLayer layer = map.getLayer(0);
+		layer.setTile(39, 0, (short) 5);
+		layer.setTile(-1, 1, (short) 3);
+		layer.setTile(0, -1, (short) 3);
+		
+		assertEquals(5, layer.getTile(39, 0));
+		assertEquals(0, layer.getTile(-1, 1));
+		assertEquals(0, layer.getTile(0, -1));
+	}
+	
+	@Test
 	public void removingAMapClearsItsCellsAndRenumbers() {
 		MapConnection connection = createConnection();
 		MapTerrain wiese = connection.getLoadedMaps().get(0);

@@ -1,6 +1,7 @@
 package de.ixteza.MapConnector.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import de.ixteza.Poketherus.saveformat.TagCompound;
@@ -43,6 +44,17 @@ public class TilesetConverterTest {
 			fail();
 		} catch (RasterFormatException expected) {
 		}
+	}
+	
+	@Test
+	public void gridKeepsEveryTileOfAShortRow() {
+		MapTileset tileset = MapConnectionTest.createConnection().getTileset();
+		BufferedImage image = TilesetConverter.convertTilesetToImageWithGrid(tileset);
+		
+		assertEquals(33, image.getWidth());
+		assertEquals(0xFFFF0000, image.getRGB(17 + 4, 4));
+		// The grid line stands in the gap between the tiles.
+		assertNotEquals(0, image.getRGB(16, 0));
 	}
 	
 	@Test

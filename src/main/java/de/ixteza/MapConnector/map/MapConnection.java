@@ -163,7 +163,7 @@ public class MapConnection {
             map.saveToCompound(mapCompound);
             mapsList.add(mapCompound);
         }
-        compound.setList("maps", 1, mapsList);
+        compound.setList("maps", TagManager.COMPOUND, mapsList);
 
         // Placed maps are stored as "x;y;mapID"
         List<TagBase> placedMapsList = new ArrayList<TagBase>();
@@ -178,7 +178,7 @@ public class MapConnection {
                 }
             }
         }
-        compound.setList("placedMaps", 7, placedMapsList);
+        compound.setList("placedMaps", TagManager.STRING, placedMapsList);
 
         TagCompound tilesetCompound = new TagCompound();
         // tileset is null after the constructors, so setTileset or loadFromCompound must run

@@ -4,6 +4,7 @@ import de.ixteza.MapConnector.map.events.MapEvents;
 import de.ixteza.Poketherus.saveformat.TagBase;
 import de.ixteza.Poketherus.saveformat.TagCompound;
 import de.ixteza.Poketherus.saveformat.TagList;
+import de.ixteza.Poketherus.saveformat.TagManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,16 +145,16 @@ public class MapTerrain {
 
         List<TagBase> layerList = new ArrayList<TagBase>();
         for (MapLayer layer : this.getLayers()) {
-            layerList.add(new TagList(10, layer.getTagList()));
+            layerList.add(new TagList(TagManager.SHORT, layer.getTagList()));
         }
-        compound.setList("layers", 8, layerList);
+        compound.setList("layers", TagManager.LIST, layerList);
 
         List<TagBase> walkDataList = new ArrayList<TagBase>();
         this.walkData.saveToTagList(walkDataList);
-        compound.setList("walkData", 10, walkDataList);
+        compound.setList("walkData", TagManager.SHORT, walkDataList);
 
         List<TagBase> eventsList = new ArrayList<TagBase>();
         this.events.saveToTagList(eventsList);
-        compound.setList("events", 1, eventsList);
+        compound.setList("events", TagManager.COMPOUND, eventsList);
     }
 }

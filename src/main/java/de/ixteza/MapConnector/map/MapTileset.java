@@ -3,6 +3,7 @@ package de.ixteza.MapConnector.map;
 import de.ixteza.MapConnector.util.Base64;
 import de.ixteza.Poketherus.saveformat.TagBase;
 import de.ixteza.Poketherus.saveformat.TagCompound;
+import de.ixteza.Poketherus.saveformat.TagManager;
 import de.ixteza.Poketherus.saveformat.TagString;
 
 import java.awt.image.BufferedImage;
@@ -121,7 +122,7 @@ public class MapTileset {
                 ex.printStackTrace();
             }
         }
-        compound.setList("tiles", 7, tilesList);
+        compound.setList("tiles", TagManager.STRING, tilesList);
 
         // The animations tag is left out when empty; loading checks for it with containsTag.
         if (!this.animations.isEmpty()) {
